@@ -1,0 +1,50 @@
+package com.data.cache;
+
+import com.data.bean.AccountBean;
+import com.data.bean.BaseBean;
+
+/**
+ * AccountCache
+ */
+public class AccountCache extends BaseCache {
+
+    static AccountCache inst;
+
+    protected AccountCache() {
+        super("{user}:", "group1_db0");
+    }
+
+    public static AccountBean getAccount(int id) {
+        if (null == inst) {
+            inst = new AccountCache();
+        }
+        return inst.getBean(id);
+    }
+
+    public static AccountBean getAccount(String session) {
+        if (null == inst) {
+            inst = new AccountCache();
+        }
+        return inst.getBean(session);
+    }
+
+    @Override
+    protected BaseBean newBean() {
+        return new AccountBean();
+    }
+
+    public static void clearData() {
+        if (null == inst) {
+            inst = new AccountCache();
+        }
+        inst.clearExpireData();
+    }
+
+    /**
+     * redis key
+     */
+    public static String genKey(int gid) {
+        return "{user}:" + gid;
+    }
+
+}

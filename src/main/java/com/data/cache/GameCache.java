@@ -1,0 +1,50 @@
+package com.data.cache;
+
+import com.data.bean.BaseBean;
+import com.data.bean.GameBean;
+
+/**
+ * Game Cache
+ */
+public class GameCache extends BaseCache {
+
+    static GameCache inst;
+
+    protected GameCache() {
+        super("game:", "group1_db1");
+    }
+
+    public static GameBean getGame(int id) {
+        if (null == inst) {
+            inst = new GameCache();
+        }
+        return inst.getBean(id);
+    }
+
+    public static GameBean getGame(String key) {
+        if (null == inst) {
+            inst = new GameCache();
+        }
+        return inst.getBean(key);
+    }
+
+    @Override
+    protected BaseBean newBean() {
+        return new GameBean();
+    }
+
+    public static void clearData() {
+        if (null == inst) {
+            inst = new GameCache();
+        }
+        inst.clearExpireData();
+    }
+
+    /**
+     * redis key
+     */
+    public static String genKey(int gid) {
+        return "game_" + gid;
+    }
+
+}
