@@ -8,7 +8,7 @@ import com.data.bean.BaseBean;
  */
 public class AccountCache extends BaseCache {
 
-    static AccountCache inst;
+    static AccountCache inst = new AccountCache();
 
     protected AccountCache() {
         super("{user}:", "group1_db0");

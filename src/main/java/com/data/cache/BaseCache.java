@@ -119,7 +119,7 @@ public abstract class BaseCache {
     @SuppressWarnings("unchecked")
     public <T extends BaseBean> T getBean(int id) {
         String key = genKey(id);
-        synchronized (key) {
+        synchronized (key.intern()) {
             BaseBean bean = mapById.get(id);
             if (bean == null) {
                 bean = newBean();
@@ -134,7 +134,7 @@ public abstract class BaseCache {
 
     @SuppressWarnings("unchecked")
     public <T extends BaseBean> T getBean(String key) {
-        synchronized (key) {
+        synchronized (key.intern()) {
             BaseBean bean = mapByKey.get(key);
             if (bean == null) {
                 bean = newBean();

@@ -8,7 +8,7 @@ import com.data.bean.GameBean;
  */
 public class GameCache extends BaseCache {
 
-    static GameCache inst;
+    static GameCache inst = new GameCache();
 
     protected GameCache() {
         super("game:", "group1_db1");

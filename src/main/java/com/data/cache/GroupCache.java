@@ -7,7 +7,7 @@ import com.data.bean.GroupPlayBean;
 
 public class GroupCache extends BaseCache {
 
-    static GroupCache inst;
+    static GroupCache inst = new GroupCache();
 
     protected GroupCache() {
         super("group:", "group1_db11");

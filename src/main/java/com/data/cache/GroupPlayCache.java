@@ -34,9 +34,9 @@ public class GroupPlayCache extends BaseCache {
         return p;
     }
 
-    public void updatePlay() {
-        playList.clear();
-        simpPlayList.clear();
+    public synchronized void updatePlay() {
+        playList = TArray.newInstance();
+        simpPlayList = TArray.newInstance();
         Set<Map.Entry<Integer, BaseBean>> set = mapById.entrySet();
         for (Map.Entry<Integer, BaseBean> entry : set) {
             GroupPlayBean gp = (GroupPlayBean) entry.getValue();
@@ -50,7 +50,7 @@ public class GroupPlayCache extends BaseCache {
         }
     }
 
-    public final ITArray getPlayList(int lev) {
+    public final synchronized ITArray getPlayList(int lev) {
         if ((System.currentTimeMillis() - last_time) < 180000l) {
             if (lev < 3) {
                 return playList;
@@ -60,8 +60,8 @@ public class GroupPlayCache extends BaseCache {
         }
 
         last_time = System.currentTimeMillis();
-        playList.clear();
-        simpPlayList.clear();
+        playList = TArray.newInstance();
+        simpPlayList = TArray.newInstance();
 
         Jedis jedis11 = Redis.use("group1_db11").getJedis();
         try {

@@ -181,7 +181,7 @@ public class Utility
 		
 		for (String str : child_list)
 		{
-			p += ","+str;
+			p += p.isEmpty()? str : ","+str;
 		}
 		
 		return p;

@@ -14,10 +14,20 @@ import com.data.bean.GroupMemberBean;
 import com.data.bean.GroupPlayBean;
 import com.taurus.core.entity.ITArray;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
@@ -131,6 +141,45 @@ class CacheTest {
             assertEquals("second", GroupCache.getGroup(3006).name);
             jedis11.del("group:3006");
             assertNull(GroupCache.getGroup(3006));
+        }
+    }
+
+    @Test
+    void concurrentFirstCallsShareOneLoad() throws Exception {
+        TestRedis.game(2007, "poker", 4);
+        TestRedis.group(3007, "club", 1);
+        TestRedis.play(3007, 1, 2007, "{}", 10);
+        TestRedis.play(3007, 2, 2007, "{}", 10);
+        TestRedis.play(3007, 3, 2007, "{}", 10);
+        for (int round = 0; round < 10; round++) {
+            final GroupPlayCache cache = new GroupPlayCache(3007, 1);
+            Set<Object> beans = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
+            beans.addAll(concurrently(() -> cache.getBean(1)));
+            assertEquals(1, beans.size());
+            final GroupPlayCache listCache = new GroupPlayCache(3007, 1);
+            assertEquals(Collections.nCopies(8, 3), concurrently(() -> listCache.getPlayList(1).size()));
+        }
+    }
+
+    /** The results of 8 threads that make the same call at once. */
+    private static <T> List<T> concurrently(Callable<T> call) throws Exception {
+        final CyclicBarrier start = new CyclicBarrier(8);
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        try {
+            List<Future<T>> futures = new ArrayList<Future<T>>();
+            for (int i = 0; i < 8; i++) {
+                futures.add(pool.submit(() -> {
+                    start.await();
+                    return call.call();
+                }));
+            }
+            List<T> results = new ArrayList<T>();
+            for (Future<T> f : futures) {
+                results.add(f.get());
+            }
+            return results;
+        } finally {
+            pool.shutdown();
         }
     }
 }

@@ -75,7 +75,7 @@ class UtilityTest {
         assertEquals(new HashSet<Integer>(Arrays.asList(5, 6)), new HashSet<Integer>(Utility.getChildParentList(3102, 7, false)));
         assertEquals(new HashSet<String>(Arrays.asList("7", "5", "6")),
                 new HashSet<String>(Arrays.asList(Utility.getChildParentSql(3102, 7, true).split(","))));
-        assertEquals(new HashSet<String>(Arrays.asList("", "5", "6")),
+        assertEquals(new HashSet<String>(Arrays.asList("5", "6")),
                 new HashSet<String>(Arrays.asList(Utility.getChildParentSql(3102, 7, false).split(","))));
     }
 
