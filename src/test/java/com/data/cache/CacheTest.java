@@ -166,15 +166,12 @@ class CacheTest {
         final CyclicBarrier start = new CyclicBarrier(8);
         ExecutorService pool = Executors.newFixedThreadPool(8);
         try {
-            List<Future<T>> futures = new ArrayList<Future<T>>();
-            for (int i = 0; i < 8; i++) {
-                futures.add(pool.submit(() -> {
-                    start.await();
-                    return call.call();
-                }));
-            }
+            Callable<T> atOnce = () -> {
+                start.await();
+                return call.call();
+            };
             List<T> results = new ArrayList<T>();
-            for (Future<T> f : futures) {
+            for (Future<T> f : pool.invokeAll(Collections.nCopies(8, atOnce))) {
                 results.add(f.get());
             }
             return results;
