@@ -36,8 +36,7 @@ public abstract class BaseCache {
         if (StringUtil.isEmpty(str_ver)) {
             return -1;
         }
-        int cache_ver = Integer.parseInt(str_ver);
-        return cache_ver;
+        return Integer.parseInt(str_ver);
     }
 
     public static void updateCacheVer(Jedis jedis, String key) {
@@ -112,8 +111,7 @@ public abstract class BaseCache {
 
     private String genKey(int id) {
         String s_id = fillSize > 0 ? String.format("%0" + fillSize + "d", id) : id + "";
-        String key = this.key + s_id;
-        return key;
+        return this.key + s_id;
     }
 
     @SuppressWarnings("unchecked")
