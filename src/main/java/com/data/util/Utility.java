@@ -24,7 +24,7 @@ public class Utility
 	private static final String EVT_TYPE = "E";
 	private static final String EVT_UID = "uid";
 	
-	private static final String CHACHE_KEY= "group1_db8";
+	private static final String CACHE_KEY= "group1_db8";
 	
 	// 扣除钻石：余额不足返回 {2,0}，否则返回 {0,剩余钻石}
 	static final String pay_lua = "local diamo = tonumber(redis.call('hget', KEYS[1],'diamo'))\n" +
@@ -210,7 +210,7 @@ public class Utility
 		
 		String str = type + sql;
 
-		Redis.use(CHACHE_KEY).lpush("evt_db_" + gid%10, str);
+		Redis.use(CACHE_KEY).lpush("evt_db_" + gid%10, str);
 	}
 	
 	public static void payDiamo(int type, int uid, int game, int pay, int gid, int pid)
@@ -228,7 +228,7 @@ public class Utility
 		data.putInt("uid", uid);
 		data.putInt(EVT_TYPE, type);
 		
-		Redis.use(CHACHE_KEY).lpush("event_" + uid%10, data.toJson());
+		Redis.use(CACHE_KEY).lpush("event_" + uid%10, data.toJson());
 	}
 	
 	public static void payDiamo(int type, int uid, int game, int pay, int cur_diamo, int gid, int pid)
@@ -247,7 +247,7 @@ public class Utility
 		data.putInt(EVT_UID, uid);
 		data.putInt(EVT_TYPE, type);
 		
-		Redis.use(CHACHE_KEY).lpush("event_" + uid%10, data.toJson());
+		Redis.use(CACHE_KEY).lpush("event_" + uid%10, data.toJson());
 	}
 	
 	@SuppressWarnings("unchecked")
