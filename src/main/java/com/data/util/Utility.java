@@ -225,7 +225,7 @@ public class Utility
 			data.putInt("pid", pid);
 		}
 
-		data.putInt("uid", uid);
+		data.putInt(EVT_UID, uid);
 		data.putInt(EVT_TYPE, type);
 		
 		Redis.use(CACHE_KEY).lpush("event_" + uid%10, data.toJson());
