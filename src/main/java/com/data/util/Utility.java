@@ -35,17 +35,15 @@ public class Utility
 	"diamo = redis.call('hincrBy',KEYS[1],'diamo',-pay)\n" +
 	"return {0,diamo}";
 
-	@SuppressWarnings("unchecked")
 	public static final ITObject getMilitaryList(Jedis jedis5, String key, String platform)
 	{
 	    Map<String, String> military = jedis5.hgetAll(key);
 	    if(military != null && !military.isEmpty())
 	    {
 	    	ITObject obj = TObject.newInstance();
-	    	String strData = key;
-    		obj.putString("military_id", strData);
+	    	obj.putString("military_id", key);
     		
-    		strData = military.get("game_id");
+    		String strData = military.get("game_id");
     		if(strData == null)
     		{
     			return null;
