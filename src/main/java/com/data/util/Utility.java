@@ -277,11 +277,7 @@ public class Utility
 	{
 		String oldRoom = jedis0.hget(session, "room");
 		
-		boolean enter_old = false;
 		if (StringUtil.isNotEmpty(oldRoom))
-			enter_old = true;
-		
-		if (enter_old)
 		{
 			List<String> _list = jedis0.hmget(oldRoom,"status","score_" + uid);
 			String status = _list.get(0);
@@ -291,8 +287,8 @@ public class Utility
 			}
 			else
 			{
-				String s_uid = _list.get(1);
-				if (StringUtil.isNotEmpty(s_uid))
+				String score = _list.get(1);
+				if (StringUtil.isNotEmpty(score))
 				{
 					return oldRoom;
 				}
