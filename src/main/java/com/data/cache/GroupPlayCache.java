@@ -68,9 +68,8 @@ public class GroupPlayCache extends BaseCache {
 
             String gpids_key = GroupCache.genPidsKey(groupId);
             Set<String> pids = jedis11.zrangeByScore(gpids_key, 10, 11);
-            String key = "g{" + groupId + "}:play:";
-            for (String tem : pids) {
-                String gp_key = key + tem;
+            for (String pid : pids) {
+                String gp_key = key + pid;
                 GroupPlayBean gp = getBean(gp_key);
                 if (gp != null) {
                     playList.addTObject(gp.data);
