@@ -43,8 +43,8 @@ public class AccountCache extends BaseCache {
     /**
      * redis key
      */
-    public static String genKey(int gid) {
-        return "{user}:" + gid;
+    public static String genKey(int uid) {
+        return "{user}:" + uid;
     }
 
 }
