@@ -15,16 +15,10 @@ public class AccountCache extends BaseCache {
     }
 
     public static AccountBean getAccount(int id) {
-        if (null == inst) {
-            inst = new AccountCache();
-        }
         return inst.getBean(id);
     }
 
     public static AccountBean getAccount(String session) {
-        if (null == inst) {
-            inst = new AccountCache();
-        }
         return inst.getBean(session);
     }
 
@@ -34,9 +28,6 @@ public class AccountCache extends BaseCache {
     }
 
     public static void clearData() {
-        if (null == inst) {
-            inst = new AccountCache();
-        }
         inst.clearExpireData();
     }
 

@@ -15,16 +15,10 @@ public class GameCache extends BaseCache {
     }
 
     public static GameBean getGame(int id) {
-        if (null == inst) {
-            inst = new GameCache();
-        }
         return inst.getBean(id);
     }
 
     public static GameBean getGame(String key) {
-        if (null == inst) {
-            inst = new GameCache();
-        }
         return inst.getBean(key);
     }
 
@@ -34,9 +28,6 @@ public class GameCache extends BaseCache {
     }
 
     public static void clearData() {
-        if (null == inst) {
-            inst = new GameCache();
-        }
         inst.clearExpireData();
     }
 

@@ -20,9 +20,6 @@ public class GroupCache extends BaseCache {
     }
 
     private static GroupCache me() {
-        if (null == inst) {
-            inst = new GroupCache();
-        }
         return inst;
     }
 
